@@ -119,7 +119,7 @@ public class Server {
 		if (words[0].equals("stop")) {
 			return false;
 		} else if (words[0].equals("reload")) {
-			disableAll();
+			stop();
 			sources.forEach(source -> enable(source.get()));
 		} else if (words[0].equals("join") && named == null && words.length == 2) {
 			Player player = new Player(name, nodes(name));
@@ -139,10 +139,6 @@ public class Server {
 		}
 		scheduler.tick();
 		return true;
-	}
-
-	public void stop() {
-		disableAll();
 	}
 
 	/**
@@ -234,7 +230,10 @@ public class Server {
 		}
 	}
 
-	private void disableAll() {
+	/**
+	 * Disables every loaded plug-in; Vault stays.
+	 */
+	public void stop() {
 		for (JavaPlugin plugin : enabled) {
 			try {
 				plugin.onDisable();

@@ -100,8 +100,9 @@ class ServerLevelsTest {
 	void enableWritesTheFilesOnceAndKeepsTheOwnersValues() throws IOException {
 		start(true);
 		assertEquals("false", file("Options.yml").getString("SeeCmdsWithNoPerm"));
+		YamlConfiguration messages = file("Messages.yml");
 		for (String key : List.of("Prefix", "NoPermission", "FilesReload", "InvalidPlayer", "GiveXPorLevels", "ResetStats", "InvalidAmmount")) {
-			assertTrue(file("Messages.yml").getString(key) != null, key);
+			assertTrue(messages.getString(key) != null, key);
 		}
 		assertTrue(new File(DATA, "Rewards.yml").exists());
 		assertTrue(new File(DATA, "DontTouchMe/PlayerData.yml").exists());
