@@ -146,12 +146,11 @@ public class Main extends JavaPlugin implements Listener {
 	    	    		    	    String[] words1 = str1.split(", ");
 	    	    		    	    int xp = Integer.parseInt(words1[1]);
 	    	    		    	    int lvl = Integer.parseInt(words1[2]);
-	    	    		    	    EXP.exp.put(Bukkit.getServer().getPlayer(words1[0]), xp);
-	    	    		    	    LVLS.lvl.put(Bukkit.getServer().getPlayer(words1[0]), lvl);
+	    	    		    	    if (words1[0].contentEquals(p.getName())) {
+	    	    		    	    	 EXP.exp.put(p, xp);
+	    	    		    	    	 LVLS.lvl.put(p, lvl);
+	    	    		    	    }
 	    	    		     }
-	    	    	    }else {
-		    	    	     EXP.newAccount(p);
-		    	    	     LVLS.newAccount(p);
 	    	    	    }
 	    	     }
 	     }
@@ -222,6 +221,7 @@ public class Main extends JavaPlugin implements Listener {
 						  optf.load(opt);
 						  msgf.load(msges);
 						  rwsdf.load(rwsd);
+						  log.info(msgf.getString("Prefix") + msgf.getString("FilesReload"));
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -229,7 +229,6 @@ public class Main extends JavaPlugin implements Listener {
 					} catch (InvalidConfigurationException e) {
 						e.printStackTrace();
 					}
-					  log.info(msgf.getString("Prefix") + msgf.getString("FilesReload"));
 				  }
 				  if (args[0].equalsIgnoreCase("help")) {
 					  if (args.length == 1) {
@@ -389,6 +388,7 @@ public class Main extends JavaPlugin implements Listener {
 									  optf.load(opt);
 									  msgf.load(msges);
 									  rwsdf.load(rwsd);
+									  player.sendMessage(msgf.getString("Prefix") + msgf.getString("FilesReload"));
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -396,7 +396,6 @@ public class Main extends JavaPlugin implements Listener {
 								} catch (InvalidConfigurationException e) {
 									e.printStackTrace();
 								}
-							  player.sendMessage(msgf.getString("Prefix") + msgf.getString("FilesReload"));
 						  }
 					  }else {
 						  player.sendMessage(msgf.getString("Prefix") + msgf.getString("NoPermission"));

@@ -143,7 +143,7 @@ class ServerLevelsTest {
 
 	@Test
 	void enableGivesPlayersAlreadyOnlineTheirLastLine() throws IOException {
-		write("DontTouchMe/PlayerData.yml", "PlayerData: ['Steve, 10, 2', 'Alex, 5, 1', 'Steve, 40, 3', 'Alex, 7, 4']\n");
+		write("DontTouchMe/PlayerData.yml", "PlayerData: ['Steve, 10, 2', 'Alex, 5, 1', 'Steve, 40, 3', 'Alex, 7, 4', 'Bob, 1, 1']\n");
 		server = new Server();
 		server.type("join Steve");
 		server.type("join Alex");
