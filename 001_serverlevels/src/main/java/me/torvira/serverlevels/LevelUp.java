@@ -43,24 +43,24 @@ public class LevelUp implements Listener {
 				for(Player all : Bukkit.getServer().getOnlinePlayers()){
 					UUID id1 = all.getUniqueId();
 					Player p = Bukkit.getServer().getPlayer(id1);
-					List <String> cupo1 = rwsdf.getStringList("Rewards");
-					for (String str1 : cupo1){
+					List <String> lines1 = rwsdf.getStringList("Rewards");
+					for (String str1 : lines1){
 						// For example, "1: 0-100: 2: lvl2" sends a level 1 player with at least
 						// 100 xp to level 2 and gives the rewards in FilesForRewards/lvl2.yml.
-						String[] lvl = str1.split(": "); // level, "...-xp", next level, rewards file name
-						String[] xp = lvl[1].split("-");
+						String[] entry = str1.split(": "); // level, "...-xp", next level, rewards file name
+						String[] range = entry[1].split("-");
 						
-						File uk = new File("plugins/ServerLevels/FilesForRewards/" + lvl[3] + ".yml");
+						File rewardFile = new File("plugins/ServerLevels/FilesForRewards/" + entry[3] + ".yml");
 						// Reloaded on every check, so edits to a reward file apply on the next
 						// run.
-						YamlConfiguration ukf = YamlConfiguration.loadConfiguration(uk);
+						YamlConfiguration rewardFileConfig = YamlConfiguration.loadConfiguration(rewardFile);
 						
 						// Throws unless newAccount ran for this player in both LVLS and EXP.
 						int clvl = LVLS.checkPoint(p);
 						int cxp = EXP.checkPoint(p);
-						int nextlvl = Integer.parseInt(lvl[2]);
-						int tonext = Integer.parseInt(xp[1]); // required xp to level up
-						int lvlatf = Integer.parseInt(lvl[0]); // Lvl at file
+						int nextlvl = Integer.parseInt(entry[2]);
+						int tonext = Integer.parseInt(range[1]); // required xp to level up
+						int lvlatf = Integer.parseInt(entry[0]); // Lvl at file
 						// Xp is not reset, so a single pass can chain level-ups when a later entry
 						// matches the new level.
 						if ((clvl == lvlatf) && (cxp >= tonext)){
@@ -68,8 +68,8 @@ public class LevelUp implements Listener {
 							p.sendMessage("§6You leveled up to " + nextlvl);
 							
 							// Give rewards //
-							List <String> cupo = ukf.getStringList("Rewards");
-							for (String str : cupo){
+							List <String> lines = rewardFileConfig.getStringList("Rewards");
+							for (String str : lines){
 								String[] words = str.split(": ");
 								if (words[0].contentEquals("command")){
 									// Run as console, {name} is replaced with the player's name //

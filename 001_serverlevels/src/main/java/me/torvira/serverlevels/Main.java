@@ -38,8 +38,8 @@ public class Main extends JavaPlugin implements Listener {
 		YamlConfiguration rwsdf = YamlConfiguration.loadConfiguration(rwsd);
 		File pd = new File("plugins/ServerLevels/DontTouchMe/PlayerData.yml");
 		YamlConfiguration pdf = YamlConfiguration.loadConfiguration(pd);
-		File uk = new File("plugins/ServerLevels/FilesForRewards/Examples1to2.yml");
-		YamlConfiguration ukf = YamlConfiguration.loadConfiguration(uk);
+		File rewardFile = new File("plugins/ServerLevels/FilesForRewards/Examples1to2.yml");
+		YamlConfiguration rewardFileConfig = YamlConfiguration.loadConfiguration(rewardFile);
 		///////////
 		//Options//
 		///////////
@@ -74,32 +74,32 @@ public class Main extends JavaPlugin implements Listener {
 		msgf.addDefault(invam, "§6{name} §cPlease make sure that §4{amm}§c is number.");
 		msgf.options().copyDefaults(true);
 		// Example reward entries, added only if missing
-		List<String> er = ukf.getStringList("Rewards");
+		List<String> er = rewardFileConfig.getStringList("Rewards");
 		// Each example entry is added only if it is missing, so enabling the plugin again never
 		// duplicates lines in the example file.
 		if(er.contains("command: tellraw @a {\"text\":\"§6{name} §aJust leveled up!\"}")) {
 			//Does nothing
 		}else {
 			er.add("command: tellraw @a {\"text\":\"§6{name} §aJust leveled up!\"}");
-			ukf.set("Rewards", er);
+			rewardFileConfig.set("Rewards", er);
 		}
 		if(er.contains("command: tp {name} ~ ~1 ~")) {
 			//Does nothing
 		}else {
 			er.add("command: tp {name} ~ ~1 ~");
-			ukf.set("Rewards", er);
+			rewardFileConfig.set("Rewards", er);
 		}
 		if(er.contains("money: 100")) {
 			//Does nothing
 		}else {
 			er.add("money: 100");
-			ukf.set("Rewards", er);
+			rewardFileConfig.set("Rewards", er);
 		}
 		if(er.contains("item: 1;0, 64")) {
 			//Does nothing
 		}else {
 			er.add("item: 1;0, 64");
-			ukf.set("Rewards", er);
+			rewardFileConfig.set("Rewards", er);
 		}
 		// Each file is saved on its own, so a failure to write one is printed and the others are
 		// still written. Saving also creates any file that did not exist yet.
@@ -124,7 +124,7 @@ public class Main extends JavaPlugin implements Listener {
 			e.printStackTrace();
 		}
 		try {
-			ukf.save(uk);
+			rewardFileConfig.save(rewardFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -144,14 +144,14 @@ public class Main extends JavaPlugin implements Listener {
 		for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 			EXP.newAccount(p);
 			LVLS.newAccount(p);
-			List<String> cupo = pdf.getStringList("PlayerData");
-		      for (String str : cupo) {
+			List<String> lines = pdf.getStringList("PlayerData");
+		      for (String str : lines) {
 	    	  // Entries use ", " as the separator, so a name and two numbers give three fields:
 	    	  // "Steve, 40, 3" becomes ["Steve", "40", "3"].
 	    	  String[] words = str.split(", ");
 	    		if (words[0].contentEquals(p.getName())) {
-	    			List<String> cupo1 = pdf.getStringList("PlayerData");
-			        for (String str1 : cupo1) {
+	    			List<String> lines1 = pdf.getStringList("PlayerData");
+			        for (String str1 : lines1) {
 			        String[] words1 = str1.split(", ");
 			        int xp = Integer.parseInt(words1[1]);
 			        int lvl = Integer.parseInt(words1[2]);
@@ -472,8 +472,8 @@ public class Main extends JavaPlugin implements Listener {
 		// keeps the values from newAccount.
 		EXP.newAccount(p);
 		LVLS.newAccount(p);
-        List<String> cupo1 = pdf.getStringList("PlayerData");
-        for (String str1 : cupo1) {
+        List<String> lines1 = pdf.getStringList("PlayerData");
+        for (String str1 : lines1) {
         String[] words1 = str1.split(", ");
         int xp = Integer.parseInt(words1[1]);
         int lvl = Integer.parseInt(words1[2]);

@@ -41,8 +41,8 @@ public class Main extends JavaPlugin implements Listener {
 		     YamlConfiguration rwsdf = YamlConfiguration.loadConfiguration(rwsd);
 		  File pd = new File("plugins/ServerLevels/DontTouchMe/PlayerData.yml");
 			 YamlConfiguration pdf = YamlConfiguration.loadConfiguration(pd);
-		  File uk = new File("plugins/ServerLevels/FilesForRewards/Examples1to2.yml");
-			 YamlConfiguration ukf = YamlConfiguration.loadConfiguration(uk);
+		  File rewardFile = new File("plugins/ServerLevels/FilesForRewards/Examples1to2.yml");
+			 YamlConfiguration rewardFileConfig = YamlConfiguration.loadConfiguration(rewardFile);
 		// Options
 		     
 		     String scwp = "SeeCmdsWithNoPerm";
@@ -76,22 +76,22 @@ public class Main extends JavaPlugin implements Listener {
 		     msgf.addDefault(invam, "§6{name} §cPlease make sure that §4{amm}§c is number.");
 		     msgf.options().copyDefaults(true);
 		     // Rewards
-		     List<String> er = ukf.getStringList("Rewards");
+		     List<String> er = rewardFileConfig.getStringList("Rewards");
 		     if(!er.contains("command: tellraw @a {\"text\":\"§6{name} §aJust leveled up!\"}")) {
 		    	 er.add("command: tellraw @a {\"text\":\"§6{name} §aJust leveled up!\"}");
-		    	 ukf.set("Rewards", er);
+		    	 rewardFileConfig.set("Rewards", er);
 		     }
 		     if(!er.contains("command: tp {name} ~ ~1 ~")) {
 		    	 er.add("command: tp {name} ~ ~1 ~");
-		    	 ukf.set("Rewards", er);
+		    	 rewardFileConfig.set("Rewards", er);
 		     }
 		     if(!er.contains("money: 100")) {
 		    	 er.add("money: 100");
-		    	 ukf.set("Rewards", er);
+		    	 rewardFileConfig.set("Rewards", er);
 		     }
 		     if(!er.contains("item: 1;0, 64")) {
 		    	 er.add("item: 1;0, 64");
-		    	 ukf.set("Rewards", er);
+		    	 rewardFileConfig.set("Rewards", er);
 		     }
 		// Each file is saved in its own try, so one failed write does not stop the rest. Saving is
 		// also what creates the files on first start.
@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener {
 			e.printStackTrace();
 		}
 		try {
-			ukf.save(uk);
+			rewardFileConfig.save(rewardFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -134,15 +134,15 @@ public class Main extends JavaPlugin implements Listener {
 	     for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 	    	     EXP.newAccount(p);
 	    	     LVLS.newAccount(p);
-	    	     List<String> cupo = pdf.getStringList("PlayerData");
-	    	     for (String str : cupo) {
+	    	     List<String> lines = pdf.getStringList("PlayerData");
+	    	     for (String str : lines) {
 	    	    	    // Each PlayerData entry is "name, xp, level", split on comma plus space.
 	    	    	    // For example, "Steve, 250, 3" gives xp 250 and level 3. Any other
 	    	    	    // separator makes parseInt or the index lookup throw.
 	    	    	    String[] words = str.split(", ");
 	    	    	    if (words[0].contentEquals(p.getName())) {
-	    	    	    	 List<String> cupo1 = pdf.getStringList("PlayerData");
-	    	    		     for (String str1 : cupo1) {
+	    	    	    	 List<String> lines1 = pdf.getStringList("PlayerData");
+	    	    		     for (String str1 : lines1) {
 	    	    		    	    String[] words1 = str1.split(", ");
 	    	    		    	    int xp = Integer.parseInt(words1[1]);
 	    	    		    	    int lvl = Integer.parseInt(words1[2]);
@@ -594,11 +594,11 @@ public class Main extends JavaPlugin implements Listener {
 		Player p = e.getPlayer();
 		EXP.newAccount(p);
  	     LVLS.newAccount(p);
-		List<String> cupo1 = pdf.getStringList("PlayerData");
+		List<String> lines1 = pdf.getStringList("PlayerData");
 	     // Every line is split and parsed before its name is checked, so each entry in PlayerData
 	     // must be well formed. Matching goes on to the end of the list, so the last line for a
 	     // name wins, and that is the most recently appended one.
-	     for (String str1 : cupo1) {
+	     for (String str1 : lines1) {
 	    	    String[] words1 = str1.split(", ");
 	    	    int xp = Integer.parseInt(words1[1]);
 	    	    int lvl = Integer.parseInt(words1[2]);
