@@ -18,7 +18,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.function.Supplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -176,15 +175,6 @@ public class Server {
 	public Player getPlayer(String name) {
 		for (Player player : players) {
 			if (player.getName().equalsIgnoreCase(name)) {
-				return player;
-			}
-		}
-		return null;
-	}
-
-	public Player getPlayer(UUID id) {
-		for (Player player : players) {
-			if (player.getUniqueId().equals(id)) {
 				return player;
 			}
 		}

@@ -35,8 +35,7 @@ public class EXP {
 	}
 
 	public static int checkPoint(Player player){
-		int currentPoint = exp.get(player);
-		return(currentPoint);
+		return exp.get(player);
 	}
 
 	/**

@@ -35,8 +35,7 @@ public class LVLS {
 	}
 
 	public static int checkPoint(Player player){
-		int currentPoint = lvl.get(player);
-		return(currentPoint);
+		return lvl.get(player);
 	}
 
 	/**

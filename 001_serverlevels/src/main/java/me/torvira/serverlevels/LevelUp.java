@@ -2,7 +2,6 @@ package me.torvira.serverlevels;
 
 import java.io.File;
 import java.util.List;
-import java.util.UUID;
 
 import net.milkbowl.vault.Vault;
 import net.milkbowl.vault.economy.Economy;
@@ -26,7 +25,7 @@ public class LevelUp implements Listener {
 		if (Bukkit.getPluginManager().getPlugin("Vault") instanceof Vault) {
 			RegisteredServiceProvider<Economy> Service = Bukkit.getServicesManager().getRegistration(Economy.class);
 			if (Service != null){
-				this.economy = (Economy) Service.getProvider();
+				this.economy = Service.getProvider();
 			}
 		}
 		
@@ -40,9 +39,7 @@ public class LevelUp implements Listener {
 		
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable(){
 			public void run(){
-				for(Player all : Bukkit.getServer().getOnlinePlayers()){
-					UUID id1 = all.getUniqueId();
-					Player p = Bukkit.getServer().getPlayer(id1);
+				for(Player p : Bukkit.getServer().getOnlinePlayers()){
 					List <String> lines1 = rwsdf.getStringList("Rewards");
 					for (String str1 : lines1){
 						// For example, "1: 0-100: 2: lvl2" sends a level 1 player with at least

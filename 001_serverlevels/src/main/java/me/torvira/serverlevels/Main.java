@@ -5,7 +5,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 import java.util.Random;
-import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -169,9 +168,7 @@ public class Main extends JavaPlugin implements Listener {
 		instance = null;
 		File pd = new File("plugins/ServerLevels/DontTouchMe/PlayerData.yml");
 		YamlConfiguration pdf = YamlConfiguration.loadConfiguration(pd);
-		for (Player all : Bukkit.getServer().getOnlinePlayers()) {
-			UUID id = all.getUniqueId();
-			Player p = Bukkit.getServer().getPlayer(id);
+		for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 			String cexp = EXP.exp.get(p).toString();
 			String clvl = LVLS.lvl.get(p).toString();
 			List<String> pdd = pdf.getStringList("PlayerData");

@@ -5,7 +5,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 import java.util.Random;
-import java.util.UUID;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -164,9 +163,7 @@ public class Main extends JavaPlugin implements Listener {
 			 YamlConfiguration pdf = YamlConfiguration.loadConfiguration(pd);
 		// Each online player's current values are appended and the file is saved after every
 		// player. If a later player throws, the earlier lines are already on disk.
-		for (Player all : Bukkit.getServer().getOnlinePlayers()) {
-			UUID id = all.getUniqueId();
-			Player p = Bukkit.getServer().getPlayer(id);
+		for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 			
 			String cexp = EXP.exp.get(p).toString();
 			String clvl = LVLS.lvl.get(p).toString();
@@ -581,8 +578,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public int getRandom(int lower, int upper) {
 	     Random random = new Random();
-		int result = random.nextInt(upper-lower+1) +lower;
-		return result;
+		return random.nextInt(upper-lower+1) +lower;
 	}
 	
 	@EventHandler

@@ -1,8 +1,6 @@
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Set;
-import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
@@ -27,10 +25,6 @@ public class Player implements CommandSender {
 
 	public String getName() {
 		return name;
-	}
-
-	public UUID getUniqueId() {
-		return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public void sendMessage(String message) {
